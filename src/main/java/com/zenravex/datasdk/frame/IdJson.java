@@ -1,0 +1,20 @@
+package com.zenravex.datasdk.frame;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 用于"i"参数的构建
+ */
+class IdJson extends JSONObject {
+    final RequestFacade owner;
+    final String value;
+
+    IdJson(RequestFacade facade, String v) throws JSONException {
+        super();
+        owner = facade;
+
+        this.value = v;
+        this.put("a", value);
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenravex.datasdk.frame.egame;
+
+import cn.egame.terminal.paysdk.EgamePayListener;
+
+import com.zenravex.datasdk.frame.listener.OnSMSPurchaseListener;
+import com.zenravex.datasdk.frame.util.Logger;
+
+import java.util.Map;
+
+class EgamePayCallback implements EgamePayListener {
+    final EgameChannel channel;
+    final OnSMSPurchaseListener listener;
+
+    EgamePayCallback(EgameChannel channel, OnSMSPurchaseListener listener) {
+        this.channel = channel;
+        this.listener = listener;
+    }
+
+    /**
+     * Cancel and failure both reach onFail with the same message, so the listener cannot tell them
+     * apart.
+     */
+    @Override
+    public void payCancel(Map arg0) {
+        listener.onFail("支付失败");
+
+    }
+
+    @Override
+    public void payFailed(Map arg0, int arg1) {
+        // The failure code is only logged and is not passed to the listener.
+        Logger.log("payFail-----" + arg0 + "  ,code=" + arg1);
+        listener.onFail("支付失败");
+
+    }
+
+    @Override
+    public void paySuccess(Map arg0) {
+        listener.onSuccess("支付成功");
+    }
+}

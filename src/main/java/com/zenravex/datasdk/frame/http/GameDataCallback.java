@@ -1,0 +1,62 @@
+package com.zenravex.datasdk.frame.http;
+
+import android.util.Log;
+
+import com.zenravex.datasdk.frame.util.Logger;
+import com.zenravex.datasdk.frame.util.JsonModelParser;
+import com.zenravex.datasdk.frame.eneity.OnOffResult;
+import com.zenravex.datasdk.frame.eneity.Result;
+import com.zenravex.datasdk.frame.listener.DataListener;
+import com.zenravex.datasdk.frame.listener.StatusListener;
+
+/**
+ * onError receives the successful body. It is parsed twice, first as Result to check resultCode,
+ * then as OnOffResult for the listener.
+ */
+class GameDataCallback implements StatusListener {
+	final DataListener listener;
+	final GameDataRequester owner;
+
+	GameDataCallback(GameDataRequester owner, final DataListener listener){
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onComplete() {
+		listener.onCancel();
+	}
+
+	@Override
+	public void onError(String response) {
+		
+		Result result = null;
+		if (response != null) {
+			result = JsonModelParser.parseModel(Result.class, response);
+
+			Logger.info(result.toString());
+		} 
+		
+		// A null response, a failed parse or a non-zero resultCode all end in onCancel, never
+		// onResult.
+		if (result == null) {
+			Log.d("ZenraVexSDKALL", "------------------->result == null");
+			listener.onCancel();
+			return;
+		}
+		
+		if (result.resultCode != 0) {
+			Log.d("ZenraVexSDKALL", "------------------->result  ==  "+result.toString());
+			listener.onCancel();
+			return;
+		}
+		
+		if (listener != null) {
+			OnOffResult statsuResult = JsonModelParser.parseModel(OnOffResult.class, response);
+			listener.onResult(statsuResult, 0);
+		} else {
+			Logger.error("SentDataTask -->listener == null");
+		}
+	}
+
+}

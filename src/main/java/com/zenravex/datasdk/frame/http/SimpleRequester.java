@@ -1,0 +1,37 @@
+package com.zenravex.datasdk.frame.http;
+
+import android.content.Context;
+
+import com.zenravex.datasdk.frame.util.Logger;
+import com.zenravex.datasdk.frame.listener.DataListener;
+
+/**
+ * Keeps at most one request in flight: each send cancels the previous task. A null URL or empty
+ * data is only logged and still sent.
+ */
+public class SimpleRequester {
+
+	private RetryPostTask task;
+
+	public void send(Context context, String url, String postStringParams,
+			final DataListener listener) {
+
+		if (url == null) {
+			Logger.error("url == null   无法完成访问");
+		}
+
+		if (postStringParams == null || "".equals(postStringParams)) {
+			Logger.error("提交的数据为空");
+		}
+
+		if (task != null) {
+			task.cancel(true);
+		}
+
+		Logger.info("请求URL:" + url);
+		Logger.info("PostData:" + postStringParams);
+
+		task = new RetryPostTask();
+		task.start(context, url, postStringParams, new SimpleRequesterCallback(this, listener));
+	}
+}
