@@ -33,8 +33,6 @@ class GameDataCallback implements StatusListener {
 		Result result = null;
 		if (response != null) {
 			result = JsonModelParser.parseModel(Result.class, response);
-
-			Logger.info(result.toString());
 		} 
 		
 		// A null response, a failed parse or a non-zero resultCode all end in onCancel, never
@@ -44,6 +42,7 @@ class GameDataCallback implements StatusListener {
 			listener.onCancel();
 			return;
 		}
+		Logger.info(result.toString());
 		
 		if (result.resultCode != 0) {
 			Log.d("ZenraVexSDKALL", "------------------->result  ==  "+result.toString());

@@ -97,7 +97,7 @@ public abstract class JsonModel {
      * Empty keys or empty values are skipped, so an empty string is never written. Unlike the
      * numeric puts, this one swallows JSONException.
      */
-    protected void put(String key, String value) {
+    protected void put(String key, String value) throws JSONException {
         try {
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 return;

@@ -18,5 +18,9 @@ public class ContextHolder {
 			instance = new ContextHolder(context);
 		}
 	}
+
+	public static Context getContext() {
+		return instance == null ? null : instance.context;
+	}
 	
 }

@@ -1,9 +1,8 @@
 package com.zenravex.datasdk.frame.util;
 
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 
-public class GradientDrawables extends View{
+public class GradientDrawables{
 	
 	public static GradientDrawable gradientDrawable;
 	

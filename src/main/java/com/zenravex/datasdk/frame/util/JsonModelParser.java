@@ -15,7 +15,8 @@ public class JsonModelParser
      * for empty input, invalid JSON, a missing or null key, or a failed instantiation. Errors are
      * printed only in debug mode.
      */
-    public static JsonModel parseModel(Class<?> cls, String json)
+    @SuppressWarnings("unchecked")
+    public static <T> T parseModel(Class<T> cls, String json)
     {
         if (TextUtils.isEmpty(json))
         {
@@ -35,7 +36,7 @@ public class JsonModelParser
             if (!object.isNull(model.getShortName()))
             {
                 model.parseJson(object.getJSONObject(model.getShortName()));
-                return model;
+                return (T) model;
             }
 
         }
