@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.zenravex.datasdk.frame.config.DebugConfig;
+import com.zenravex.datasdk.frame.egame.Channel;
 import com.zenravex.datasdk.frame.egame.EgameChannel;
 import com.zenravex.datasdk.frame.eneity.ChargeData;
 import com.zenravex.datasdk.frame.eneity.CustomEvent;
@@ -39,7 +40,7 @@ public class XXDataManager {
 
     BroadcastReceiver receiver;
 
-    private EgameChannel channel;
+    private Channel channel;
 
     private XXDataManager()
     {

@@ -50,10 +50,15 @@ public abstract class SdkTestCase {
     /** Lets the SDK's queued posts (one serial executor for all tests) finish before the server goes. */
     @After
     public void stopServer() throws Exception {
+        drain();
+        server.stop();
+    }
+
+    /** Waits until every post queued so far has been sent and answered. */
+    protected static void drain() throws InterruptedException {
         CountDownLatch drained = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         drained.await(30, TimeUnit.SECONDS);
-        server.stop();
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

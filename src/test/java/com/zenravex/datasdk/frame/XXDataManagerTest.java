@@ -67,7 +67,7 @@ public class XXDataManagerTest extends SdkTestCase {
         awaitRequest(1, 1);
         await(() -> !server.received(8).isEmpty());
         advance(60);
-        Thread.sleep(300);
+        drain();
         assertTrue(server.received(2).isEmpty());
     }
 
