@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,9 +90,7 @@ public class DataServer implements HttpHandler {
             }
             String reply = reply(Integer.parseInt(requestId), new JSONObject(body)).toString();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            GZIPOutputStream gzip = new GZIPOutputStream(out);
-            gzip.write(Encrypt2.encode(reply, "1").getBytes(StandardCharsets.UTF_8));
-            gzip.finish();
+            Encrypt2.compress(out, Encrypt2.encode(reply, "1"), "1");
             send(exchange, 200, out.toByteArray());
         } catch (JSONException e) {
             send(exchange, 400, new byte[0]);
