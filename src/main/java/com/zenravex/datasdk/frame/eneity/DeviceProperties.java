@@ -225,8 +225,10 @@ public class DeviceProperties extends JsonModel
 		deviceParams = buildDeviceParams(context);
 		 
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			phoneIp=Formatter.formatIpAddress(wifiInfo.getIpAddress());
+			WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
+			if (wifiInfo != null) {
+				phoneIp=Formatter.formatIpAddress(wifiInfo.getIpAddress());
+			}
 			
 		Logger.log("sdkVersion",  "1.0.0");
 		Logger.log("phoneModel",  phoneModel);

@@ -107,11 +107,13 @@ public abstract class HttpPostTask extends AsyncTask<String, Void, String>{
             }
             
             try {
-				// An interrupt only cuts this wait short; the attempt count still advances.
+				// An interrupt (a cancel with interruption) ends the attempts and is kept on the thread.
 				Thread.sleep(1*500);
 			} catch (InterruptedException e) {
 				Logger.error("e-->InterruptedException");
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return null;
 			}
             retryCount++;
         }

@@ -88,6 +88,7 @@ public class BitmapLoader {
 				e.printStackTrace();
 			}
 		}
+		client.getConnectionManager().shutdown();
 
 		return bitmap;
 	}
@@ -111,7 +112,7 @@ public class BitmapLoader {
 		try {
 			File file = new File(path);
 			stream = new FileInputStream(file);
-			bitmap = BitmapFactory.decodeStream(stream);
+			bitmap = BitmapFactory.decodeStream(stream, null, options);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError oError) {
@@ -155,13 +156,16 @@ public class BitmapLoader {
 		// in memory before it is written.
 		if (bitmap != null) {
 			FileOutputStream fos = new FileOutputStream(path);
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			if (path.toLowerCase().indexOf(".png") != -1)
-				bitmap.compress(Bitmap.CompressFormat.PNG, ratio, baos);
-			else
-				bitmap.compress(Bitmap.CompressFormat.JPEG, ratio, baos);
-			fos.write(baos.toByteArray());
-			fos.close();
+			try {
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				if (path.toLowerCase().indexOf(".png") != -1)
+					bitmap.compress(Bitmap.CompressFormat.PNG, ratio, baos);
+				else
+					bitmap.compress(Bitmap.CompressFormat.JPEG, ratio, baos);
+				fos.write(baos.toByteArray());
+			} finally {
+				fos.close();
+			}
 		}
 	}
 	

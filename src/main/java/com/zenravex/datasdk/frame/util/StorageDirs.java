@@ -56,7 +56,7 @@ public class StorageDirs {
 	public static HashMap parseKeyValueFile(String file){
 		HashMap hashMap = new HashMap();
 		String line = "";
-		BufferedReader bufferedReader;
+		BufferedReader bufferedReader = null;
 		
 		try {
 		    bufferedReader =  new BufferedReader(new InputStreamReader(new FileInputStream(file)));
@@ -71,6 +71,14 @@ public class StorageDirs {
 			}
 		} catch (Exception e) {
 			hashMap = null;
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return hashMap;
 	}

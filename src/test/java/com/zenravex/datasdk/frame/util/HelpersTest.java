@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,13 +17,24 @@ import android.telephony.TelephonyManager;
 
 import com.zenravex.datasdk.frame.SdkTestCase;
 import com.zenravex.datasdk.frame.http.network.NetworkImpl;
+import com.zenravex.datasdk.frame.http.network.TrustAllSocketFactory;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.HashMap;
 
+import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
+
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -90,5 +102,36 @@ public class HelpersTest extends SdkTestCase {
         shadowOf(tm).setSubscriberId("460031234567890");
         assertEquals(2, NetworkImpl.getProviderCode(activity));
         assertEquals("中国电信", NetworkImpl.getProviderName(activity));
+    }
+
+    @Test
+    public void tlsOverATunnelChecksTheHostName() throws Exception {
+        KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        trustStore.load(null, null);
+        TrustAllSocketFactory factory = new TrustAllSocketFactory(trustStore);
+        factory.setHostnameVerifier(new X509HostnameVerifier() {
+            public boolean verify(String host, SSLSession session) {
+                return false;
+            }
+
+            public void verify(String host, SSLSocket ssl) throws SSLException {
+                throw new SSLException("not for " + host);
+            }
+
+            public void verify(String host, X509Certificate cert) throws SSLException {
+                throw new SSLException("not for " + host);
+            }
+
+            public void verify(String host, String[] cns, String[] subjectAlts) throws SSLException {
+                throw new SSLException("not for " + host);
+            }
+        });
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+                Socket tunnel = new Socket(InetAddress.getLoopbackAddress(), proxy.getLocalPort())) {
+            factory.createSocket(tunnel, "other.example", 443, true);
+            fail("the tunnelled host was not checked");
+        } catch (SSLException e) {
+            assertEquals("not for other.example", e.getMessage());
+        }
     }
 }

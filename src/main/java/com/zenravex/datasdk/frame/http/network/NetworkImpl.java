@@ -318,6 +318,9 @@ public class NetworkImpl {
         // thCount 2 that is two reads and about 100 ms. Wi-Fi is switched off again only if this
         // method switched it on.
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        if (wifi == null) {
+            return null;
+        }
         String mac = tryGetMAC(wifi);
         if (TextUtils.isEmpty(mac)) {
             // True only when this call asked Wi-Fi to turn on.
