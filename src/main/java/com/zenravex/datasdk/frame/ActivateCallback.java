@@ -8,9 +8,9 @@ import com.zenravex.datasdk.frame.util.PreferenceHelper;
 class ActivateCallback implements DataListener {
     final XXDataManager owner;
 
-    ActivateCallback( XXDataManager xXDataManager )
+    ActivateCallback( XXDataManager owner )
     {
-        owner = xXDataManager;
+        this.owner = owner;
     }
 
     @Override

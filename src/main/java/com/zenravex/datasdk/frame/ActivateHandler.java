@@ -8,9 +8,9 @@ import com.zenravex.datasdk.frame.util.Logger;
 class ActivateHandler extends Handler {
     final XXDataManager owner;
 
-    ActivateHandler( XXDataManager xXDataManager )
+    ActivateHandler( XXDataManager owner )
     {
-        owner = xXDataManager;
+        this.owner = owner;
     }
 
     @Override
@@ -19,7 +19,7 @@ class ActivateHandler extends Handler {
         switch (msg.what) {
         case 1:
             owner.actionFlag = "2";
-            owner.getDataImpl.requestWithAction( owner.actionFlag, owner.ActionFlagListener );
+            owner.requestFacade.requestWithAction( owner.actionFlag, owner.actionFlagListener );
             Logger.log( "激活成功" );
             break;
         }

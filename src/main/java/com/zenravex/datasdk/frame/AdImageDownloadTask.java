@@ -10,11 +10,11 @@ class AdImageDownloadTask implements Runnable {
     final String url;
     final AppInfo adEntity;
 
-    AdImageDownloadTask( AdUrlCallback adUrlCallback, String str, AppInfo ad )
+    AdImageDownloadTask( AdUrlCallback owner, String url, AppInfo adEntity )
     {
-        owner = adUrlCallback;
-        url = str;
-        adEntity = ad;
+        this.owner = owner;
+        this.url = url;
+        this.adEntity = adEntity;
     }
 
     public void run()

@@ -17,10 +17,10 @@ class CdkeyCheckCallback implements DataListener {
     final RequestFacade owner;
     final OnCheckCdkeyListener listener;
 
-    CdkeyCheckCallback(RequestFacade facade, OnCheckCdkeyListener l)
+    CdkeyCheckCallback(RequestFacade facade, OnCheckCdkeyListener listener)
     {
         owner = facade;
-        listener = l;
+        this.listener = listener;
     }
 
     @Override

@@ -12,13 +12,13 @@ class ExitListenerWrapper implements OnExitListener {
     /**
      * 包装
      * 
-     * @param xXDataManager
-     * @param onexitlistener
+     * @param owner
+     * @param listener
      */
-    ExitListenerWrapper( XXDataManager xXDataManager, OnExitListener onexitlistener )
+    ExitListenerWrapper( XXDataManager owner, OnExitListener listener )
     {
-        owner = xXDataManager;
-        listener = onexitlistener;
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override

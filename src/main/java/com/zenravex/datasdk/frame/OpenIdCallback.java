@@ -8,9 +8,9 @@ import com.zenravex.datasdk.frame.util.PreferenceHelper;
 class OpenIdCallback implements DataListener {
     final XXDataManager owner;
 
-    OpenIdCallback( XXDataManager xXDataManager )
+    OpenIdCallback( XXDataManager owner )
     {
-        owner = xXDataManager;
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.os.Message;
 class OpenIdRetryHandler extends Handler {
     final XXDataManager owner;
 
-    OpenIdRetryHandler( XXDataManager xXDataManager )
+    OpenIdRetryHandler( XXDataManager owner )
     {
-        owner = xXDataManager;
+        this.owner = owner;
     }
 
     @Override
@@ -17,7 +17,7 @@ class OpenIdRetryHandler extends Handler {
         switch (msg.what) {
         case 1:
 
-            owner.getDataImpl.queryProducts( "-1", owner.OpenIdResultListener );
+            owner.requestFacade.queryProducts( "-1", owner.openIdResultListener );
 
             break;
         }

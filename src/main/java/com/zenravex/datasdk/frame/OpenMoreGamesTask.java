@@ -8,9 +8,9 @@ import com.zenravex.datasdk.frame.util.Logger;
 class OpenMoreGamesTask implements Runnable {
     final XXDataManager owner;
 
-    OpenMoreGamesTask( XXDataManager xXDataManager )
+    OpenMoreGamesTask( XXDataManager owner )
     {
-        owner = xXDataManager;
+        this.owner = owner;
     }
 
     public void run()

@@ -33,7 +33,7 @@ public class RequestFacade {
 	// 数据收集发送
 	private BaseDataRequester reportClient;
 
-	private GameDataRequester activateClient;
+	private GameDataRequester onOffClient;
 
 	// cdkey
 	private SimpleRequester cdkeyClient;
@@ -206,11 +206,11 @@ public class RequestFacade {
 	public String appendQueryParams(String baseUrl, int requestId) {
 
 		// 公共的参数
-		int commonVlue = 1;
+		int commonValue = 1;
 		HashMap<String, Integer> queryParams = new HashMap<String, Integer>();
 		queryParams.put("requestId", requestId);
-		queryParams.put("a", commonVlue);
-		queryParams.put("b", commonVlue);
+		queryParams.put("a", commonValue);
+		queryParams.put("b", commonValue);
 
 		if (queryParams != null) {
 
@@ -337,8 +337,8 @@ public class RequestFacade {
 		String path = appendQueryParams(config.getUrl(), 7);
 		String body = wrapProductIds(ids).toString();
 
-		activateClient = GameDataRequester.create();
-		activateClient.send(context, path, body, callback);
+		onOffClient = GameDataRequester.create();
+		onOffClient.send(context, path, body, callback);
 	}
 
 }

@@ -7,9 +7,9 @@ import com.zenravex.datasdk.frame.util.Logger;
 class SubmitDataCallback implements DataListener {
     final XXDataManager owner;
 
-    SubmitDataCallback( XXDataManager xXDataManager )
+    SubmitDataCallback( XXDataManager owner )
     {
-        owner = xXDataManager;
+        this.owner = owner;
     }
 
     @Override

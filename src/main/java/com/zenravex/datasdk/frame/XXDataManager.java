@@ -28,13 +28,13 @@ public class XXDataManager {
 
     Handler flagHandler = new ActivateHandler( this );
 
-    RequestFacade getDataImpl;
+    RequestFacade requestFacade;
 
-    DataListener ActionFlagListener = new ActivateCallback( this );
+    DataListener actionFlagListener = new ActivateCallback( this );
 
     Handler openIdHandler = new OpenIdRetryHandler( this );
 
-    DataListener OpenIdResultListener = new OpenIdCallback( this );
+    DataListener openIdResultListener = new OpenIdCallback( this );
 
     String currOpenId;
 
@@ -65,7 +65,7 @@ public class XXDataManager {
     public void init( Activity activity, String appId, String appKey )
     {
         mContext = activity;
-        getDataImpl = RequestFacade.getInstance( activity );
+        requestFacade = RequestFacade.getInstance( activity );
 
         channel = new EgameChannel( activity );
         channel.init( appId, appKey, DebugConfig.getInstance().isDebug() ? 1 : 0 );
@@ -73,11 +73,11 @@ public class XXDataManager {
         currOpenId = getOpenId();
 
         actionFlag = "1";
-        getDataImpl.requestWithAction( actionFlag, ActionFlagListener );
+        requestFacade.requestWithAction( actionFlag, actionFlagListener );
 
         openIdHandler.sendEmptyMessage( 1 );
 
-        getDataImpl.requestAdUrls();
+        requestFacade.requestAdUrls();
     }
 
     public void onResume( Activity activity )
@@ -107,12 +107,12 @@ public class XXDataManager {
 
     public void submitChargeData( ChargeData chargeData )
     {
-        getDataImpl.submitRequestEntity( chargeData, new SubmitDataCallback( this ) );
+        requestFacade.submitRequestEntity( chargeData, new SubmitDataCallback( this ) );
     }
 
     public void submitCustomEvent( CustomEvent event )
     {
-        getDataImpl.submitReportEntity( event, new SubmitDataCallback( this ) );
+        requestFacade.submitReportEntity( event, new SubmitDataCallback( this ) );
     }
 
     /**
