@@ -9,8 +9,7 @@ import com.zenravex.datasdk.frame.listener.DataListener;
 import com.zenravex.datasdk.frame.listener.StatusListener;
 
 /**
- * onError receives the successful body. Only a parsed Result with resultCode 0 reaches onResult;
- * the Result itself is delivered.
+ * Only a parsed Result with resultCode 0 reaches onResult; the Result itself is delivered.
  */
 class BaseDataCallback implements StatusListener {
 	final DataListener listener;
@@ -22,12 +21,12 @@ class BaseDataCallback implements StatusListener {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onError() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onError(String response) {
+	public void onComplete(String response) {
 		
 		Result result = null;
 		

@@ -10,8 +10,8 @@ import com.zenravex.datasdk.frame.listener.DataListener;
 import com.zenravex.datasdk.frame.listener.StatusListener;
 
 /**
- * onError receives the successful body. It is parsed twice, first as Result to check resultCode,
- * then as OnOffResult for the listener.
+ * The reply is parsed twice, first as Result to check resultCode, then as OnOffResult for the
+ * listener.
  */
 class GameDataCallback implements StatusListener {
 	final DataListener listener;
@@ -23,12 +23,12 @@ class GameDataCallback implements StatusListener {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onError() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onError(String response) {
+	public void onComplete(String response) {
 		
 		Result result = null;
 		if (response != null) {

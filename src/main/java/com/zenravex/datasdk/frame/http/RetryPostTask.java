@@ -84,14 +84,13 @@ public class RetryPostTask extends HttpPostTask {
 	protected void deliverResult(String result) {
 		super.onPostExecute(result);
 		
-		// A null result or a cancel goes to onComplete. A body goes to onError, which the
-		// callbacks treat as success.
+		// A null result or a cancel goes to onError. A body goes to onComplete.
 		if (result == null || this.isCancelled()) {
-			listener.onComplete();
+			listener.onError();
 		} else {
 			Logger.info("response--" + result);
 			
-			listener.onError(result);
+			listener.onComplete(result);
 		}
 		
 	}

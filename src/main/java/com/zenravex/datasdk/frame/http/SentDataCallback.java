@@ -10,8 +10,8 @@ import com.zenravex.datasdk.frame.listener.DataListener;
 import com.zenravex.datasdk.frame.listener.StatusListener;
 
 /**
- * onError receives the successful body. It is parsed twice, first as Result to check resultCode,
- * then as AppInfo for the listener.
+ * The reply is parsed twice, first as Result to check resultCode, then as AppInfo for the
+ * listener.
  */
 class SentDataCallback implements StatusListener {
 	final DataListener listener;
@@ -23,12 +23,12 @@ class SentDataCallback implements StatusListener {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onError() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onError(String response) {
+	public void onComplete(String response) {
 		
 		Logger.info("respomse=" + response);
 		

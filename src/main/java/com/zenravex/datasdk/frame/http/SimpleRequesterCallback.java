@@ -8,8 +8,7 @@ import com.zenravex.datasdk.frame.listener.StatusListener;
 import org.json.JSONObject;
 
 /**
- * Turns a decoded reply into a CdKey. onError receives the successful response body, and
- * onComplete means no result arrived.
+ * Turns a decoded reply into a CdKey. onError means no result arrived.
  */
 class SimpleRequesterCallback implements StatusListener {
 	final DataListener listener;
@@ -21,12 +20,12 @@ class SimpleRequesterCallback implements StatusListener {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onError() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onError(String response) {
+	public void onComplete(String response) {
 		
 		Logger.info("response--" + response);
 		

@@ -4,10 +4,13 @@ package com.zenravex.datasdk.frame.listener;
  * 状态回调接口，完成和错误状态
  */
 public interface StatusListener {
-    public void onComplete();
+    /**
+     * No reply came, or the request was cancelled.
+     */
+    public void onError();
 
     /**
-     * Only errors carry text; onComplete passes nothing.
+     * The decoded reply.
      */
-    public void onError(String msg);
+    public void onComplete(String response);
 }

@@ -33,11 +33,11 @@ public class CallbacksTest extends SdkTestCase {
         StatusListener[] callbacks = { new BaseDataCallback(null, listener), new GameDataCallback(null, listener),
                 new SentDataCallback(null, listener) };
         for (StatusListener callback : callbacks) {
-            callback.onComplete();
-            callback.onError(null);
-            callback.onError("not json");
-            callback.onError("{\"u\":{}}");
-            callback.onError("{\"r\":{\"a\":1}}");
+            callback.onError();
+            callback.onComplete(null);
+            callback.onComplete("not json");
+            callback.onComplete("{\"u\":{}}");
+            callback.onComplete("{\"r\":{\"a\":1}}");
         }
         assertEquals(15, cancels);
         assertEquals(0, results.size());
@@ -46,9 +46,9 @@ public class CallbacksTest extends SdkTestCase {
     @Test
     public void cdkeyReplyWithoutKeyGivesAnEmptyKey() {
         SimpleRequesterCallback callback = new SimpleRequesterCallback(null, listener);
-        callback.onError(null);
+        callback.onComplete(null);
         assertEquals(1, cancels);
-        callback.onError("{\"r\":{\"a\":0}}");
+        callback.onComplete("{\"r\":{\"a\":0}}");
         assertNull(((CdKey) results.get(0)).sign);
     }
 }
