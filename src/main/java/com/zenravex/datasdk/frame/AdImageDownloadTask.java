@@ -23,7 +23,7 @@ class AdImageDownloadTask implements Runnable {
             Logger.log( "ad图片更新成功" );
             PreferenceHelper.putString(owner.owner.context, "ad_file", "ad_key", adEntity.updateTime );
             PreferenceHelper.putString(owner.owner.context, "ad_url_file", "ad_url_key", adEntity.url );
-            PreferenceHelper.putInt(owner.owner.context, "ad_full_file", "ad_full_key", adEntity.sortIndex );
+            PreferenceHelper.putInt(owner.owner.context, "ad_full_file", "ad_full_key", adEntity.fullScreen );
         }
     }
 }

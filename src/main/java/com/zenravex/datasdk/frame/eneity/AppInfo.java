@@ -11,7 +11,7 @@ public class AppInfo extends JsonModel {
 	public String url;
 	public String icons;
 	public String updateTime;
-	public int sortIndex;
+	public int fullScreen;
 
 	@Override
 	public String getShortName() {
@@ -28,8 +28,8 @@ public class AppInfo extends JsonModel {
 			url = getString("c");
 			icons = getString("d");
 			updateTime = getString("e");
-			// sortIndex falls back to 0 when key "f" is absent.
-			sortIndex = getInt("f", 0);
+			// fullScreen falls back to 0 when key "f" is absent.
+			fullScreen = getInt("f", 0);
 		}
 	}
 

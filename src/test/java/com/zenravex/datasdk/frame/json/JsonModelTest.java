@@ -22,8 +22,8 @@ public class JsonModelTest extends SdkTestCase {
         assertEquals(1, onOff.getDelayTime());
         assertEquals("", onOff.getOnoff());
         AppInfo ad = JsonModelParser.parseModel(AppInfo.class, "{\"u\":{\"f\":\"12\"}}");
-        assertEquals(12, ad.sortIndex);
-        assertEquals(0, JsonModelParser.parseModel(AppInfo.class, "{\"u\":{}}").sortIndex);
+        assertEquals(12, ad.fullScreen);
+        assertEquals(0, JsonModelParser.parseModel(AppInfo.class, "{\"u\":{}}").fullScreen);
     }
 
     @Test
