@@ -51,8 +51,8 @@ class GameDataCallback implements StatusListener {
 		}
 		
 		if (listener != null) {
-			OnOffResult statsuResult = JsonModelParser.parseModel(OnOffResult.class, response);
-			listener.onResult(statsuResult, 0);
+			OnOffResult onOffResult = JsonModelParser.parseModel(OnOffResult.class, response);
+			listener.onResult(onOffResult, 0);
 		} else {
 			Logger.error("SentDataTask -->listener == null");
 		}

@@ -15,6 +15,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -72,9 +73,9 @@ public abstract class HttpPostTask extends AsyncTask<String, Void, String>{
 			try{
 				// The body is encoded first and then compressed; readResponse reverses this on the
 				// reply with gunzip and then decode.
-				String sg = Encrypt2.encode(paramForPost, "1");
+				String encoded = Encrypt2.encode(paramForPost, "1");
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				Encrypt2.compress(baos, sg, "1");
+				Encrypt2.compress(baos, encoded, "1");
 				byte[] buffer = baos.toByteArray();
 				// The header carries the compressed size, which is exactly the number of bytes
 				// placed in the entity.
@@ -95,7 +96,7 @@ public abstract class HttpPostTask extends AsyncTask<String, Void, String>{
                 HttpResponse response = httpClient.execute(httpPost);
                 int status = response.getStatusLine().getStatusCode();
                 Logger.info("status == " + status);
-                if (status == 200) {
+                if (status == HttpStatus.SC_OK) {
                     return response.getEntity().getContent();
                 }
             } catch (ClientProtocolException e) {
@@ -108,7 +109,7 @@ public abstract class HttpPostTask extends AsyncTask<String, Void, String>{
             
             try {
 				// An interrupt (a cancel with interruption) ends the attempts and is kept on the thread.
-				Thread.sleep(1*500);
+				Thread.sleep(500);
 			} catch (InterruptedException e) {
 				Logger.error("e-->InterruptedException");
 				e.printStackTrace();

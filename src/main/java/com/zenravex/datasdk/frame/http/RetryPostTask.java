@@ -29,7 +29,6 @@ public class RetryPostTask extends HttpPostTask {
 
 	// Repeats the request until a readable response arrives, at most three times.
 	protected String fetchWithRetry(String... postStringParams) {
-		String backupResponse = null;
 		String response = null;
 		// Up to three rounds. It stops at the first readable reply, on cancel, or once postRequest
 		// gives up. Each round may make two HTTP attempts, so six requests at most.
@@ -48,10 +47,6 @@ public class RetryPostTask extends HttpPostTask {
 			response = readResponse(is);
 
 			retryCount++;
-		}
-		
-		if (response == null) {
-			response = backupResponse;
 		}
 		
 		return response;

@@ -52,8 +52,8 @@ class SentDataCallback implements StatusListener {
 		}
 		
 		if (listener != null) {
-			AppInfo statsuResult = JsonModelParser.parseModel(AppInfo.class, response);
-			listener.onResult(statsuResult, 0);
+			AppInfo appInfo = JsonModelParser.parseModel(AppInfo.class, response);
+			listener.onResult(appInfo, 0);
 		} else {
 			Logger.error("SentDataTask -->listener == null");
 		}

@@ -42,16 +42,15 @@ public class NetworkImpl {
     /**
      * 获取网络连接类型
      */
-    public static String getNetworkTypeName(Context cxt) {
+    public static String getNetworkTypeName(Context context) {
         // Returns null when there is no active network, and also for mobile subtypes whose case
         // below assigns no label.
         String type = null;
-        ConnectivityManager manager = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null) {
-            String networkInfo = info.getExtraInfo();
             // Wi-Fi is checked first because getSubtype only describes mobile networks.
-            if (isWifiNetWork(cxt)) {
+            if (isWifiNetWork(context)) {
                 type = "WIFI";
             } else {
                 // Subtype values are TelephonyManager NETWORK_TYPE_* constants. Values not listed
@@ -116,19 +115,19 @@ public class NetworkImpl {
      * 判断当前接入点是否为cmwap/3gwap/uniwap
      */
 
-    private static boolean isCmwapType(Context mContext) {
-        boolean iscwmap = false;
-        ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private static boolean isCmwapType(Context context) {
+        boolean isCmwap = false;
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         String extra = info.getExtraInfo();
         if (extra != null) {
             if ("cmwap".equalsIgnoreCase(extra) ||
                     "3gwap".equalsIgnoreCase(extra) ||
                     "uniwap".equalsIgnoreCase(extra)) {
-                iscwmap = true;
+                isCmwap = true;
             }
         }
-        return iscwmap;
+        return isCmwap;
     }
 
     /**
@@ -153,7 +152,7 @@ public class NetworkImpl {
             int type = info.getType();
             if (type == ConnectivityManager.TYPE_WIFI) {
                 return true;
-            } else if ((type == ConnectivityManager.TYPE_MOBILE)) {
+            } else if (type == ConnectivityManager.TYPE_MOBILE) {
                 return false;
             }
         }
@@ -217,7 +216,7 @@ public class NetworkImpl {
      * Builds a client with 10 s connect and read timeouts. Any exception while building falls back
      * to getHttpClient and its 30 s timeouts.
      */
-    public static HttpClient getNewHttpClient(Context mContext) {
+    public static HttpClient getNewHttpClient(Context context) {
         HttpClient client = null;
         try {
             // A KeyStore must be loaded before use. load(null, null) creates an empty store.
@@ -248,28 +247,27 @@ public class NetworkImpl {
             client = new DefaultHttpClient(ccm, params);
 
             // Off Wi-Fi, requests go through the system default proxy when one is set.
-            boolean isWifi = isWifiNetWork(mContext);
+            boolean isWifi = isWifiNetWork(context);
             if (!isWifi) {
-                // Despite its name, portStr holds the proxy host name.
-                String portStr = android.net.Proxy.getDefaultHost();
+                String proxyHost = android.net.Proxy.getDefaultHost();
                 int port = android.net.Proxy
                         .getDefaultPort();
                 Logger.log("port-->" + port);
-                if (!TextUtils.isEmpty(portStr)) {
+                if (!TextUtils.isEmpty(proxyHost)) {
                     // -1 means no port is set, so 80 is used. For example, host set with port -1
                     // gives host:80.
                     port = port == -1 ? 80 : port;
-                    Logger.log("portStr-->" + portStr);
+                    Logger.log("proxyHost-->" + proxyHost);
                     Logger.log("port-->" + port);
                     params.setParameter(
                             ConnRoutePNames.DEFAULT_PROXY,
-                            new HttpHost(portStr, port));
+                            new HttpHost(proxyHost, port));
                 }
             }
         } catch (Exception e) {
-            Logger.log("portStr-->" + e.getStackTrace());
+            Logger.log("proxyHost-->" + e.getStackTrace());
             // Fallback client, which gets the same proxy rule.
-            client = getHttpClient(mContext);
+            client = getHttpClient(context);
         }
         return client;
     }
@@ -277,7 +275,7 @@ public class NetworkImpl {
     /**
      * 获取HttpClient，非WiFi网络下使用系统默认代理
      */
-    public static HttpClient getHttpClient(Context mContext) {
+    public static HttpClient getHttpClient(Context context) {
         // Uses 30 s timeouts, follows redirects and uses the default scheme registry. The proxy
         // rule matches getNewHttpClient.
         HttpParams params = new BasicHttpParams();
@@ -287,19 +285,19 @@ public class NetworkImpl {
         HttpConnectionParams.setSocketBufferSize(params, 50 * 1024 * 2);
         HttpProtocolParams.setContentCharset(params, HTTP.UTF_8);
         HttpClientParams.setRedirecting(params, true);// 设置是否允许重定向
-        boolean isWifi = isWifiNetWork(mContext);
+        boolean isWifi = isWifiNetWork(context);
         if (!isWifi) {
-            String portStr = android.net.Proxy.getDefaultHost();
+            String proxyHost = android.net.Proxy.getDefaultHost();
             int port = android.net.Proxy
                     .getDefaultPort();
             Logger.log("port-->" + port);
-            if (!TextUtils.isEmpty(portStr)) {
+            if (!TextUtils.isEmpty(proxyHost)) {
                 port = port == -1 ? 80 : port;
-                Logger.log("portStr-->" + portStr);
+                Logger.log("proxyHost-->" + proxyHost);
                 Logger.log("port-->" + port);
                 params.setParameter(
                         ConnRoutePNames.DEFAULT_PROXY,
-                        new HttpHost(portStr, port));
+                        new HttpHost(proxyHost, port));
             }
         }
 
@@ -310,12 +308,12 @@ public class NetworkImpl {
      * 获取手机的mac地址。取不到时如wifi未打开则临时打开wifi重试，取完后再关闭wifi
      *
      * @param context 上下文
-     * @param thCount 尝试获取的次数
+     * @param tryCount 尝试获取的次数
      * @return 返回Mac地址
      */
-    private static String getMacFromDevice(final Context context, int thCount) {
-        // Tries at most thCount reads, waiting 100 ms between reads but not before the first. With
-        // thCount 2 that is two reads and about 100 ms. Wi-Fi is switched off again only if this
+    private static String getMacFromDevice(final Context context, int tryCount) {
+        // Tries at most tryCount reads, waiting 100 ms between reads but not before the first. With
+        // tryCount 2 that is two reads and about 100 ms. Wi-Fi is switched off again only if this
         // method switched it on.
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifi == null) {
@@ -324,9 +322,9 @@ public class NetworkImpl {
         String mac = tryGetMAC(wifi);
         if (TextUtils.isEmpty(mac)) {
             // True only when this call asked Wi-Fi to turn on.
-            boolean needCloseWifi = tryOpenMAC(wifi);
+            boolean needCloseWifi = tryOpenWifi(wifi);
 
-            for (int i = 0; i < thCount; i++) {
+            for (int i = 0; i < tryCount; i++) {
                 if (i != 0) {
                     try {
                         Thread.sleep(100L);
@@ -340,7 +338,7 @@ public class NetworkImpl {
                 }
             }
             if (needCloseWifi) {
-                tryCloseMAC(wifi);
+                tryCloseWifi(wifi);
             }
             return mac;
         } else {
@@ -348,7 +346,7 @@ public class NetworkImpl {
         }
     }
 
-    private static void tryCloseMAC(WifiManager wifi) {
+    private static void tryCloseWifi(WifiManager wifi) {
         wifi.setWifiEnabled(false);
     }
 
@@ -369,7 +367,7 @@ public class NetworkImpl {
     /**
      * wifi未打开或未在打开中时打开wifi，返回之后是否需要关闭wifi
      */
-    private static boolean tryOpenMAC(WifiManager wifi) {
+    private static boolean tryOpenWifi(WifiManager wifi) {
         // ENABLED and ENABLING both count as on and are left alone. Any other state, DISABLING
         // included, is switched on and must be closed later.
         boolean needCloseWifi = true;
@@ -386,12 +384,12 @@ public class NetworkImpl {
      * The cached value wins. The device is probed, toggling Wi-Fi if needed and with two reads,
      * only when the cache is null or empty, and the result is then written back.
      */
-    public static String getPhoneMac(Context mContext) {
-        String phoneMac = PreferenceHelper.getString(mContext, "mac_file",
+    public static String getPhoneMac(Context context) {
+        String phoneMac = PreferenceHelper.getString(context, "mac_file",
                 "mac_key");
         if (phoneMac == null || "".equals(phoneMac)) {
-            phoneMac = NetworkImpl.getMacFromDevice(mContext, 2);
-            PreferenceHelper.putString(mContext, "mac_file", "mac_key",
+            phoneMac = NetworkImpl.getMacFromDevice(context, 2);
+            PreferenceHelper.putString(context, "mac_file", "mac_key",
                     phoneMac);
         }
         return phoneMac;
