@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.zenravex.datasdk.frame.util.BitmapLoader;
 import com.zenravex.datasdk.frame.util.PreferenceHelper;
@@ -43,13 +42,12 @@ public class AdDialog extends Dialog {
         // before addContentView.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        LinearLayout layout = new LinearLayout(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         int resid = ResourceHelper.getLayoutId(context, "xx_addialog");
         View view = inflater.inflate(resid, null);
-        adImageView = (ImageView) view.findViewById(ResourceHelper.getId(context, "xx_ad_img"));
-        fullImageView = (ImageView) view.findViewById(ResourceHelper.getId(context, "xx_full_img"));
-        closeButton = (Button) view.findViewById(ResourceHelper.getId(context, "xx_ad_close_btn"));
+        adImageView = view.findViewById(ResourceHelper.getId(context, "xx_ad_img"));
+        fullImageView = view.findViewById(ResourceHelper.getId(context, "xx_full_img"));
+        closeButton = view.findViewById(ResourceHelper.getId(context, "xx_ad_close_btn"));
         // The inflated layout fills the dialog window. The window background is transparent, so
         // only the layout's own views are visible.
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -75,10 +73,8 @@ public class AdDialog extends Dialog {
             return;
         }
         // Only the value 1 selects the full-screen ad. Any other value shows the common ad.
-        int adtpe = PreferenceHelper.getInt(context, "ad_full_file", "ad_full_key");
-        if (adtpe == 1) {//full-screen ad
-            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) adImageView
-                    .getLayoutParams();
+        int adType = PreferenceHelper.getInt(context, "ad_full_file", "ad_full_key");
+        if (adType == 1) {//full-screen ad
             WindowManager windowManager = (WindowManager) getContext().getSystemService(
                     Context.WINDOW_SERVICE);
             // The image is stretched to the display's exact size, ignoring aspect ratio. For

@@ -59,8 +59,8 @@ public class ChargeData  extends JsonModel implements Serializable {
 				+ orderState + "]";
 	}
 
-	public void setOrderId(int orderID) {
-		this.orderId = orderID;
+	public void setOrderId(int orderId) {
+		this.orderId = orderId;
 	}
 
 	public void setMoney(int money) {

@@ -141,8 +141,8 @@ public class DeviceProperties extends JsonModel
 	public DeviceProperties(Context context)
 	{
 		// The device id serves both as imei and as the fallback for uuid.
-		String ID = ChannelHelper.getDeviceId(context); // 获得设备的唯一标识
-		imei = ID;
+		String deviceId = ChannelHelper.getDeviceId(context); // 获得设备的唯一标识
+		imei = deviceId;
 		String uuid = ChannelHelper.getUuid(context);
 		if (uuid != null && !"".equals(uuid))
 		{
@@ -153,12 +153,12 @@ public class DeviceProperties extends JsonModel
 				this.uuid = uuid;
 			} else
 			{
-				this.uuid = ID;
+				this.uuid = deviceId;
 			}
 
 		} else
 		{
-			this.uuid = ID;
+			this.uuid = deviceId;
 		}
 		this.imsi = this.uuid;// imsi字段上传的是uuid
 
@@ -260,8 +260,8 @@ public class DeviceProperties extends JsonModel
 		return ChannelHelper.encode(output.toString());
 	}
 
-	public void setPlatformId(int mPlatformId) {
-		this.platformId = mPlatformId;
+	public void setPlatformId(int platformId) {
+		this.platformId = platformId;
 	}
  
 
@@ -270,10 +270,10 @@ public class DeviceProperties extends JsonModel
 	}
 
 	/**
-	 * The parameter name does not matter: this sets gameId, which is sent under key "n".
+	 * Sets gameId, which is sent under key "n".
 	 */
-	public void setGameId(String outChannelId) {
-		this.gameId = outChannelId;
+	public void setGameId(String gameId) {
+		this.gameId = gameId;
 	}
  
 }

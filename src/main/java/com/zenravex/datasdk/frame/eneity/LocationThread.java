@@ -13,10 +13,10 @@ class LocationThread extends Thread {
 	final DeviceProperties owner;
 	final Context context;
 
-	LocationThread( DeviceProperties paramLocationThread,Context paramContext) {
+	LocationThread( DeviceProperties owner,Context context) {
 		super();
-		this.owner = paramLocationThread;
-		this.context = paramContext;
+		this.owner = owner;
+		this.context = context;
 	}
 
 	@Override

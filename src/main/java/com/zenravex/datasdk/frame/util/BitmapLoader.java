@@ -44,17 +44,17 @@ public class BitmapLoader {
 
 		// A null response, a non-200 status or an I/O error moves on to the next attempt. A 200
 		// with a body ends the loop even when decoding returns null.
-		for (int mRetryCount = 0; mRetryCount < 3; mRetryCount++) {
+		for (int retryCount = 0; retryCount < 3; retryCount++) {
 			try {
-				Logger.log("mRetryCount=" + mRetryCount);
+				Logger.log("retryCount=" + retryCount);
 				HttpResponse response = client.execute(new HttpGet(url));
 				if (response == null)
 					continue;
 
-				int st = response.getStatusLine().getStatusCode();
+				int status = response.getStatusLine().getStatusCode();
 
-				Logger.log("st=" + st);
-				if (st == HttpStatus.SC_OK) {
+				Logger.log("status=" + status);
+				if (status == HttpStatus.SC_OK) {
 
 					HttpEntity entity;
 					InputStream is;
@@ -78,8 +78,8 @@ public class BitmapLoader {
 
 				}
 
-			} catch (SSLHandshakeException eException) {
-				eException.printStackTrace();
+			} catch (SSLHandshakeException e) {
+				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (ClientProtocolException e) {
@@ -115,8 +115,8 @@ public class BitmapLoader {
 			bitmap = BitmapFactory.decodeStream(stream, null, options);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-		} catch (OutOfMemoryError oError) {
-			oError.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				stream.close();

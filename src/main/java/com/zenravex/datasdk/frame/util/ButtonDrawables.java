@@ -14,23 +14,23 @@ public class ButtonDrawables{
 		return instance;
 	}
 	
-	public static Drawable createStateDrawable(int startColor,int end3Color,int type, int alpha){
+	public static Drawable createStateDrawable(int startColor,int endColor,int type, int alpha){
 		
 		// StateListDrawable uses the first state that matches, so pressed and selected must be
 		// added before enabled. Otherwise an enabled button that is pressed would show the normal
 		// gradient.
-		StateListDrawable mSelector = new StateListDrawable();
+		StateListDrawable selector = new StateListDrawable();
         
         //for pressed state
-        mSelector.addState(new int[]{android.R.attr.state_pressed}, 
-                                GradientDrawables.createGradientDrawable(startColor, end3Color, type, alpha));
-        mSelector.addState(new int[]{android.R.attr.state_selected}, 
-                                GradientDrawables.createGradientDrawable(startColor, end3Color, type, alpha));
+        selector.addState(new int[]{android.R.attr.state_pressed}, 
+                                GradientDrawables.createGradientDrawable(startColor, endColor, type, alpha));
+        selector.addState(new int[]{android.R.attr.state_selected}, 
+                                GradientDrawables.createGradientDrawable(startColor, endColor, type, alpha));
         
         //for normal,default
-        mSelector.addState(new int[]{android.R.attr.state_enabled}, 
-                                GradientDrawables.createGradientDrawable(end3Color, startColor, type, alpha));
+        selector.addState(new int[]{android.R.attr.state_enabled}, 
+                                GradientDrawables.createGradientDrawable(endColor, startColor, type, alpha));
         
-		return mSelector;
+		return selector;
 	}
 }

@@ -51,7 +51,7 @@ public class GradientDrawables{
 	static GradientDrawable setCornerRadii(GradientDrawable gradientDrawable, float tl, float tr, float br, float bl){
 		// The array holds an x and y radius per corner, in the order top-left, top-right,
 		// bottom-right, bottom-left, so each value appears twice.
-		float round[] = {(float)tl,(float)tl,(float)tr,(float)tr,(float)br,(float)br,(float)bl,(float)bl};
+		float round[] = {tl,tl,tr,tr,br,br,bl,bl};
 		gradientDrawable.setCornerRadii(round);
 		return gradientDrawable;
 	}

@@ -44,7 +44,7 @@ public class StorageDirs {
 			return adFile;
 		}
 		// Always the same name, so each saved ad overwrites the previous one.
-		adFile = new File(new File(rootDir, "Ad"), "ad" + ".jpg");
+		adFile = new File(new File(rootDir, "Ad"), "ad.jpg");
 		Logger.log("user ad file", adFile.getAbsolutePath());
 		return adFile;
 	}
@@ -100,7 +100,7 @@ public class StorageDirs {
 	 */
 	public static String getDebugLogFile()throws IOException {
 		String file = null;
-		File logFile = new File(debugDir, "debug" + ".txt");
+		File logFile = new File(debugDir, "debug.txt");
 		// Returns the path of an existing file or creates an empty one; returns null if creating
 		// it fails.
 		if (logFile.isFile() && logFile.exists()) {
