@@ -21,21 +21,21 @@ class EgamePayCallback implements EgamePayListener {
      * apart.
      */
     @Override
-    public void payCancel(Map arg0) {
+    public void payCancel(Map params) {
         listener.onFail("支付失败");
 
     }
 
     @Override
-    public void payFailed(Map arg0, int arg1) {
+    public void payFailed(Map params, int code) {
         // The failure code is only logged and is not passed to the listener.
-        Logger.log("payFail-----" + arg0 + "  ,code=" + arg1);
+        Logger.log("payFail-----" + params + "  ,code=" + code);
         listener.onFail("支付失败");
 
     }
 
     @Override
-    public void paySuccess(Map arg0) {
+    public void paySuccess(Map params) {
         listener.onSuccess("支付成功");
     }
 }

@@ -20,7 +20,7 @@ class ExitSuccessCallback implements DataListener {
     }
 
     @Override
-    public void onResult(Object obj, int res) {
+    public void onResult(Object result, int requestId) {
         callback.task.channel.dialog.dismiss();
         callback.task.listener.onExitSuccess();
     }

@@ -58,8 +58,8 @@ public class CustomEvent extends JsonModel {
 		this.eventName = eventName;
 	}
 
-	public void setEventData(Map emapData) {
-		this.eventData = emapData;
+	public void setEventData(Map eventData) {
+		this.eventData = eventData;
 	}
 
 	
